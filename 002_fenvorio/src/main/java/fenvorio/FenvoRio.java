@@ -443,6 +443,7 @@ public class FenvoRio {
 	}
 
 	public void setDataSetNames(Vector dataset_names) {
+		setDataSetNames((String[]) dataset_names.toArray(new String[0]));
 	}
 
 	public void setDoubleData(String dataset_name, String column_name, int record_index, double data)

@@ -79,7 +79,7 @@ public class XFrame5View extends AbstractView {
 			// may still hold data converted before the failure.
 			try {
 				if (fenvoRio == null) {
-					fenvoRio = new FenvoRio(request, response);
+					fenvoRio = new FenvoRio(response);
 				}
 				fenvoRio.setErrorMessage("XFrame5View error", e.toString());
 				fenvoRio.returnData();
@@ -111,7 +111,7 @@ public class XFrame5View extends AbstractView {
 				dataList = (List<?>) OutputDataMap.get(outputDataSetName);
 
 				if (isDataTypeMap(dataList)) {
-					XDataSet5Conv.convRecordDataMapListToXDataSet(dataList, fenvoRio, outputDataSetName, setInfo);
+					XDataSet5Conv.convRecordDataMapListToXDataSet((List) dataList, fenvoRio, outputDataSetName, setInfo);
 				} else {
 					XDataSet5Conv.convRecordDataBeanListToXDataSet(dataList, fenvoRio, outputDataSetName, setInfo);
 				}
