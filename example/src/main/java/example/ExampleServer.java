@@ -1,6 +1,7 @@
 package example;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -19,6 +20,7 @@ import org.springframework.web.context.support.AnnotationConfigWebApplicationCon
 import org.springframework.web.servlet.DispatcherServlet;
 import org.springframework.web.servlet.view.BeanNameViewResolver;
 
+import fenvorio.exception.XDataException;
 import zalvofen.XFrame5Util;
 import zalvofen.XFrame5View;
 
@@ -43,14 +45,15 @@ public class ExampleServer {
 	@Controller
 	public static class EchoController {
 		@RequestMapping("/echo")
-		public String echo(HttpServletRequest request, HttpServletResponse response, ModelMap model) {
+		public String echo(HttpServletRequest request, HttpServletResponse response, ModelMap model)
+				throws UnsupportedEncodingException {
 			try {
 				Map<String, Object> map = XFrame5Util.xFrame5Map(request, response, model);
 				List<Map<String, Object>> rows = XFrame5Util.getDataMapList(map, "DS_INPUT");
 				XFrame5Util.setOutputData("DS_OUTPUT", rows, model);
 				model.addAttribute(XFrame5View.XFRAME5_MSG_CODE, "ECHO");
 				model.addAttribute(XFrame5View.XFRAME5_MSG_DETAIL, rows.size() + " rows");
-			} catch (Exception e) {
+			} catch (XDataException e) {
 				// The request could not be read; the view answers with the error.
 			}
 			return XFrame5View.XFRAME5_VIEW;
