@@ -71,6 +71,7 @@ public class ExampleServer {
 		AnnotationConfigWebApplicationContext app = new AnnotationConfigWebApplicationContext();
 		app.register(ExampleServer.class);
 		Context context = tomcat.addContext("", baseDir.getPath());
+		context.setRequestCharacterEncoding("UTF-8");
 		Tomcat.addServlet(context, "dispatcher", new DispatcherServlet(app)).setLoadOnStartup(1);
 		context.addServletMappingDecoded("/", "dispatcher");
 
