@@ -362,7 +362,7 @@ public class DataSet {
 		Vector column_infos=new Vector();
 		
 		for(int i=0;i<column_count;i++) {
-			column_infos.add((JSONObject)column_info_arr.get(i));
+			column_infos.add(column_info_arr.get(i));
 		}
 		
 		return column_infos;	
@@ -430,9 +430,8 @@ public class DataSet {
 	}
 	
 	/**
-	 * Reverses convertHtmlTagFilter. &amp; is undone after &lt; and &gt;, so "&amp;lt;" becomes
-	 * "&lt;", not "<". The patterns hold no regex metacharacters, so replaceAll matches them
-	 * literally.
+	 * Reverses convertHtmlTagFilter. &amp; is undone last, so "&amp;lt;" becomes "&lt;", not "<".
+	 * The patterns hold no regex metacharacters, so replaceAll matches them literally.
 	 */
 	public static String replaceHTMLTagFilter(String strData) {
 	    
@@ -442,9 +441,9 @@ public class DataSet {
 	    
 	    tmpString = tmpString.replaceAll("&lt;", "<");
 	    tmpString = tmpString.replaceAll("&gt;", ">");
-	    tmpString = tmpString.replaceAll("&amp;", "&");
 	    tmpString = tmpString.replaceAll("&apos;", "'");
 	    tmpString = tmpString.replaceAll("&quot;", "\"");
+	    tmpString = tmpString.replaceAll("&amp;", "&");
 
 	    return tmpString;
 	}

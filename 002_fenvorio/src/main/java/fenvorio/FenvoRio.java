@@ -378,7 +378,7 @@ public class FenvoRio {
 			return;
 		}
 		ServletOutputStream out = http_rsp.getOutputStream();
-		out.write(getReturnByteArrayData("UTF-8"));
+		out.write(getReturnByteArrayData(character_set));
 		out.close();
 	}
 
@@ -392,6 +392,8 @@ public class FenvoRio {
 			this.character_set = "UTF-8";
 		else if (temp.equals("EUC-KR") || temp.equals("EUCKR"))
 			this.character_set = "EUC-KR";
+		if (http_rsp != null)
+			http_rsp.setHeader("Content-Type", "application/json;charset=" + this.character_set);
 	}
 
 	/**
@@ -479,7 +481,7 @@ public class FenvoRio {
 	}
 
 	public boolean setHttpResponseHeader(String header_name, String header_value) throws XDataException {
-		if (http_req == null) {
+		if (http_rsp == null) {
 			return false;
 		}
 		http_rsp.setHeader(header_name, header_value);
@@ -536,7 +538,7 @@ public class FenvoRio {
 	}
 
 	private void returnGZipData() throws XDataException, IOException {
-		byte[] baData = getReturnByteArrayData("UTF-8");
+		byte[] baData = getReturnByteArrayData(character_set);
 		int nDataLength = baData.length;
 
 		ServletOutputStream outputStream = http_rsp.getOutputStream();
@@ -653,13 +655,10 @@ public class FenvoRio {
 
 	private void setHttpResponseDefaultHeader() {
 		http_rsp.setHeader("Access-Control-Allow-Credentials", "true");
-		if (http_req == null) {
-			http_rsp.setHeader("Access-Control-Allow-Origin", "*");
-		} else {
-			http_rsp.setHeader("Access-Control-Allow-Origin", http_req.getHeader("Origin"));
-		}
+		// "*", not the caller's Origin: a browser then shares no answer to a request sent with credentials.
+		http_rsp.setHeader("Access-Control-Allow-Origin", "*");
 		http_rsp.setHeader("Access-Control-Allow-Headers", "X-Requested-With");
-		http_rsp.setHeader("Content-Type", "application/json;charset=UTF-8");
+		http_rsp.setHeader("Content-Type", "application/json;charset=" + character_set);
 	}
 
 }

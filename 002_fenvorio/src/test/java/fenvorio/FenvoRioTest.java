@@ -193,6 +193,8 @@ public class FenvoRioTest {
 		memo.setData("MEMO", "memo column", 0, "m");
 		JSONObject info = (JSONObject) memo.getColumnInfos().get(0);
 		assertEquals("memo column", info.get("desc"));
+		memo.setColumnInfos(new String[] { "memo info" });
+		assertEquals("memo info", memo.getColumnInfos().get(0));
 	}
 
 	@Test
@@ -225,7 +227,7 @@ public class FenvoRioTest {
 		rio.returnData();
 
 		assertEquals("application/json;charset=UTF-8", response.getHeader("Content-Type"));
-		assertEquals("http://client", response.getHeader("Access-Control-Allow-Origin"));
+		assertEquals("*", response.getHeader("Access-Control-Allow-Origin"));
 		assertEquals("true", response.getHeader("Access-Control-Allow-Credentials"));
 		assertEquals("1", response.getHeader("X-Extra"));
 		JSONObject header = header(body(response));
@@ -266,10 +268,12 @@ public class FenvoRioTest {
 	public void answersWithoutARequest() throws Exception {
 		MockHttpServletResponse response = new MockHttpServletResponse();
 		FenvoRio rio = new FenvoRio(response);
+		assertTrue(rio.setHttpResponseHeader("X-Extra", "1"));
 		rio.setErrorMessage("E", "no request");
 		rio.returnData();
 
 		assertEquals("*", response.getHeader("Access-Control-Allow-Origin"));
+		assertEquals("1", response.getHeader("X-Extra"));
 		assertEquals("0", header(body(response)).get("result"));
 		assertEquals("", rio.getTerminalIpAddress());
 		assertEquals("1", header((JSONObject) JSONValue.parse(new FenvoRio().getReturnStringData())).get("result"));
