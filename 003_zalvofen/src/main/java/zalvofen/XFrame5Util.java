@@ -167,8 +167,8 @@ public class XFrame5Util {
 
     /**
      * An empty or missing dataset leaves resultData as "", which is then replaced by defaultValue.
-     * A column holding "" also gets defaultValue. An index out of range, or a record that is not a
-     * HashMap, returns null.
+     * A column that is missing or holds null or "" also gets defaultValue. An index out of range,
+     * or a record that is not a HashMap, returns null.
      */
     @SuppressWarnings("unchecked")
 	@Deprecated
@@ -186,7 +186,7 @@ public class XFrame5Util {
                 recordMap = (HashMap<String, Object>) recordList.get(recordIndex);
                 resultData = (String) recordMap.get(columnName);
             }
-            if(resultData.equals("")) {
+            if(resultData == null || resultData.equals("")) {
                 resultData = defaultValue;
             }
             return resultData;
@@ -215,7 +215,7 @@ public class XFrame5Util {
                 recordMap = (HashMap<String, Object>) recordList.get(recordIndex);
                 resultData = (String) recordMap.get(columnName);
             }
-            if(resultData.equals("")) {
+            if(resultData == null || resultData.equals("")) {
                 resultData = defaultValue;
             }
             return resultData;
@@ -513,17 +513,17 @@ public class XFrame5Util {
 	}
 
 	/**
-	 * Each entity is decoded once. "&amp;" is handled after "&lt;" and "&gt;", so "&amp;lt;"
-	 * becomes "&lt;", not "<". A null input returns null.
+	 * Each entity is decoded once. "&amp;" is handled last, so "&amp;lt;" becomes "&lt;", not "<".
+	 * A null input returns null.
 	 */
 	protected static String replaceHTMLTagFilter(String srcString) throws XDataException {
 		String tmpString = srcString;
 		try {
 			tmpString = tmpString.replaceAll("&lt;", "<");
 			tmpString = tmpString.replaceAll("&gt;", ">");
-			tmpString = tmpString.replaceAll("&amp;", "&");
 			tmpString = tmpString.replaceAll("&apos;", "'");
 			tmpString = tmpString.replaceAll("&quot;", "\"");
+			tmpString = tmpString.replaceAll("&amp;", "&");
 		} catch (Exception e) {
 			logger.error("replaceHTMLTagFilter = " + e);
 		}
@@ -542,7 +542,7 @@ public class XFrame5Util {
 
 	/**
 	 * Returns null when the dataset is missing or any record is not a HashMap. Otherwise the list
-	 * has one entry per record, in record order.
+	 * has one entry per record, in record order, and "" where the column is missing or null.
 	 */
 	@SuppressWarnings("unchecked")
 	public static List<String> getRowsToList(Map<String, Object> map, String strDataset, String strColumn) throws XDataException {
@@ -557,6 +557,7 @@ public class XFrame5Util {
 
             for(int i = 0; i < recordList.size(); i++) {
                 recordMap = (HashMap<String, Object>) recordList.get(i);
+                recordData = "";
                 if(recordMap.get(strColumn)!= null){
                    recordData =  (String) recordMap.get(strColumn);
                 }

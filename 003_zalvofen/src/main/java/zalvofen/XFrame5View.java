@@ -104,8 +104,8 @@ public class XFrame5View extends AbstractView {
 			}
 			Set<String> outputDataSetNameSet = OutputDataMap.keySet();
 			Iterator<String> iter = outputDataSetNameSet.iterator();
-			// One failing list ends the loop, so the remaining datasets are skipped and only a log
-			// entry records it.
+			// One failing list ends the loop, and the failure goes on to renderMergedOutputModel,
+			// which sends it as an error message.
 			while (iter.hasNext()) {
 				outputDataSetName = (String) iter.next();
 				dataList = (List<?>) OutputDataMap.get(outputDataSetName);
@@ -118,6 +118,7 @@ public class XFrame5View extends AbstractView {
 			}
 		} catch (Exception e) {
 			log.error("setOutputDataToXDataSet = " + e);
+			throw e;
 		}
 	}
 

@@ -83,6 +83,11 @@ public class XFrame5UtilTest {
 		assertFalse(XFrame5Util.isDeleteRecord(map, "DS_INPUT", 1));
 		assertEquals(Arrays.asList("Kim", "Lee", "Park"), XFrame5Util.getRowsToList(map, "DS_INPUT", "name"));
 		assertEquals(3, XFrame5Util.getCountFromMap(map, "DS_INPUT"));
+
+		XFrame5Util.getDataMap(map, "DS_INPUT", 1).remove("name");
+		assertEquals("d", XFrame5Util.getDataString(map, "DS_INPUT", 1, "name", "d"));
+		assertEquals("d", XFrame5Util.getDataFromMap(map, "DS_INPUT", 1, "name", "d"));
+		assertEquals(Arrays.asList("Kim", "", "Park"), XFrame5Util.getRowsToList(map, "DS_INPUT", "name"));
 	}
 
 	@Test

@@ -70,6 +70,19 @@ public class XFrame5ViewTest {
 	}
 
 	@Test
+	public void aListThatFailsToConvertGetsTheErrorJson() throws Exception {
+		Map<String, Object> output = new HashMap<String, Object>();
+		output.put("DS_NULL", null);
+		Map<String, Object> model = new HashMap<String, Object>();
+		model.put(XFrame5View.XFRAME5_OUTPUT, output);
+
+		JSONObject body = render(model, XFrame5UtilTest.request(XFrame5UtilTest.REQUEST), new MockHttpServletResponse());
+		JSONObject header = (JSONObject) body.get("header");
+		assertEquals("0", header.get("result"));
+		assertEquals("XFrame5View error", header.get("msg_code"));
+	}
+
+	@Test
 	public void aRequestWithoutFenvorioGetsTheErrorJson() throws Exception {
 		JSONObject body = render(new HashMap<String, Object>(), XFrame5UtilTest.request(null), new MockHttpServletResponse());
 		JSONObject header = (JSONObject) body.get("header");
