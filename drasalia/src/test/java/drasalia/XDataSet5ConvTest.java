@@ -93,7 +93,6 @@ public class XDataSet5ConvTest {
 		return rio.getOutputData(dataset, column, record);
 	}
 
-	// J6
 	@Test
 	public void convertsAListOfMapsIntoAnOutputDataset() throws Exception {
 		FenvoRio rio = new FenvoRio();
@@ -229,7 +228,6 @@ public class XDataSet5ConvTest {
 		assertEquals("y", cell(rio, "DS_IDX", "other", 1));
 	}
 
-	// J7
 	@Test
 	public void convertsInputDatasetsIntoMaps() throws Exception {
 		FenvoRio rio = new FenvoRio(REQUEST);
@@ -312,7 +310,6 @@ public class XDataSet5ConvTest {
 		assertEquals(-1, XDataSet5Conv.convXDataSetToIndexedBean(rio, "DS_NONE", new Indexed()));
 	}
 
-	// J10
 	@Test
 	public void versions() {
 		assertEquals("XDataSet5Conv", XDataSet5Conv.getVersion());

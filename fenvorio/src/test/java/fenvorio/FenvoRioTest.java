@@ -49,7 +49,6 @@ public class FenvoRioTest {
 		return (JSONObject) body.get("header");
 	}
 
-	// J1
 	@Test
 	public void readsTheRequestFromTheHttpParameter() throws Exception {
 		FenvoRio rio = new FenvoRio(httpRequest(REQUEST), new MockHttpServletResponse());
@@ -95,7 +94,6 @@ public class FenvoRioTest {
 		assertEquals(FenvoRio.XDATA_INOUT, new FenvoRio(json).getDataSetType("DS_BOTH"));
 	}
 
-	// J2
 	@Test
 	public void readsInputCells() throws Exception {
 		FenvoRio rio = new FenvoRio(REQUEST);
@@ -160,7 +158,6 @@ public class FenvoRioTest {
 		assertEquals("", input.getData(3, 0));
 	}
 
-	// J3
 	@Test
 	public void buildsOutputDatasetsByHand() throws Exception {
 		FenvoRio rio = new FenvoRio();
@@ -209,7 +206,6 @@ public class FenvoRioTest {
 		assertEquals(4, rio.getOutputRecordCount("DS_A"));
 	}
 
-	// J4
 	@Test
 	public void answersWithTheResponseJsonAndDefaultHeaders() throws Exception {
 		MockHttpServletRequest request = httpRequest(REQUEST);
@@ -289,7 +285,6 @@ public class FenvoRioTest {
 		assertEquals("192.0.2.1", new FenvoRio(request, new MockHttpServletResponse()).getTerminalIpAddress());
 	}
 
-	// J10
 	@Test
 	public void versions() {
 		assertEquals("FenvoRio", FenvoRio.getVersion());

@@ -49,7 +49,6 @@ public class XFrame5UtilTest {
 		return XFrame5Util.xFrame5Map(request(REQUEST), new MockHttpServletResponse(), model);
 	}
 
-	// J8
 	@Test
 	public void turnsTheRequestIntoTheInputMapAndReadsIt() throws Exception {
 		MockHttpServletRequest request = request(REQUEST);
@@ -160,7 +159,6 @@ public class XFrame5UtilTest {
 		return (JSONObject) ((JSONObject) JSONValue.parse(rio.getReturnStringData())).get("header");
 	}
 
-	// J10
 	@Test
 	public void versions() {
 		assertEquals("XFrame5Util", XFrame5Util.getVersion());

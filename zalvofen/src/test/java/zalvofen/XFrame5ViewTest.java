@@ -35,7 +35,6 @@ public class XFrame5ViewTest {
 		return null;
 	}
 
-	// J9
 	@Test
 	public void rendersTheModelIntoTheRequestsFenvoRio() throws Exception {
 		MockHttpServletRequest request = XFrame5UtilTest.request(XFrame5UtilTest.REQUEST);

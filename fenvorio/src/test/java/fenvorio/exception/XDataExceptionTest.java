@@ -8,7 +8,6 @@ import fenvorio.XDataConv;
 
 public class XDataExceptionTest {
 
-	// J5
 	@Test
 	public void buildsMessagesFromTheTableArgumentsAndCauses() {
 		String table = XDataErrCode.getInstance().getMessage(XDataErrCode.XDATA_0013);
