@@ -424,9 +424,7 @@ public class DataSet {
 	          default: strBuff.append(c);
 	        }
 	    }
-	    strData = strBuff.toString();
-	    
-	    return strData;
+	    return strBuff.toString();
 	}
 	
 	/**

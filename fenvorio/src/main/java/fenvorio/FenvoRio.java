@@ -276,14 +276,11 @@ public class FenvoRio {
 	}
 
 	public byte[] getReturnByteArrayData(String charset_type) throws XDataException, IOException {
-		JSONObject jsonObject = getReturnData();
-		String jsonString = JSONValue.toJSONString(jsonObject);
-		return  jsonString.getBytes(charset_type);
+		return JSONValue.toJSONString(getReturnData()).getBytes(charset_type);
 	}
 
 	public String getReturnStringData() throws XDataException, IOException {
-		JSONObject return_data = getReturnData();
-		return JSONValue.toJSONString(return_data);
+		return JSONValue.toJSONString(getReturnData());
 	}
 
 	public String getScreenNo() {
@@ -599,24 +596,15 @@ public class FenvoRio {
 			throw new XDataException("XDATA_0022", "FENVORIO is null");
 		}
 
-		if (xdataset_json_str == null) {
-			return;
-		}
-		if (xdataset_json_str.length() == 0) {
-			return;
-		}
-
 		// 첫 글자가 "{"로 시작하지 않으면 Base64 + URL 인코딩된 문자열로 보고 디코딩한다.
-		String first_char_str = new String(xdataset_json_str.toCharArray(), 0, 1);
-		if (!first_char_str.equals("{")){
+		if (!xdataset_json_str.startsWith("{")){
 			xdataset_encoding=true;
 		} 
 		if(xdataset_encoding) {
 			try {
 				byte[] decodedBytes = DatatypeConverter.parseBase64Binary(xdataset_json_str);
-				String strUridata = URLDecoder.decode(new String(decodedBytes),"UTF-8");
-				xdataset_json_str=strUridata;
-			} catch (java.io.UnsupportedEncodingException e) {
+				xdataset_json_str = URLDecoder.decode(new String(decodedBytes),"UTF-8");
+			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		}

@@ -22,8 +22,6 @@ public class Header {
 	public Header() {
 		header_json_obj=new JSONObject();
 		
-		header_json_obj=new JSONObject();
-		
 		header_json_obj.put("compress","false");
 		header_json_obj.put("screenid","");
 		header_json_obj.put("trancode","");
