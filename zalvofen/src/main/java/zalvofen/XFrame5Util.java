@@ -44,7 +44,6 @@ public class XFrame5Util {
 	public static Map<String, Object> xFrame5Map(HttpServletRequest request, HttpServletResponse response, ModelMap model)
 			throws XDataException, UnsupportedEncodingException {
 		try {
-			Map<String, Object> map = new HashMap<String, Object>();
 			FenvoRio fenvoRio = new FenvoRio(request, response);
 			if (model != null) {
 				// XFrame5View looks the dataset up under this key; without it, the view builds a
@@ -53,7 +52,7 @@ public class XFrame5Util {
 			}
 
 			// === FenvoRio DataSet를 Map 변환 ===
-			map = XDataSet5Conv.convXDataSetToXDataSetMap(fenvoRio);
+			Map<String, Object> map = XDataSet5Conv.convXDataSetToXDataSetMap(fenvoRio);
 			// The accessor helpers below find the FenvoRio under this key in the returned map.
 			map.put(XFrame5View.XFRAME5_FENVORIO, fenvoRio);
 
@@ -135,8 +134,7 @@ public class XFrame5Util {
 	 */
 	public static void initOutputData(ModelMap model) throws XDataException {
 		try {
-			HashMap<String, Object> map1 = new HashMap<String, Object>();
-			model.addAttribute(XFrame5View.XFRAME5_OUTPUT, map1);
+			model.addAttribute(XFrame5View.XFRAME5_OUTPUT, new HashMap<String, Object>());
 		} catch (Exception e) {
 			logger.error("initOutputData = " + e);
 		}
@@ -156,10 +154,8 @@ public class XFrame5Util {
 	}
 
 	public static void printMetaInfoMap(Map<String, Object> xf5Map) throws XDataException {
-		FenvoRio fenvoRio = null;
 		try {
-			fenvoRio = (FenvoRio) xf5Map.get(XFrame5View.XFRAME5_FENVORIO);
-			printMetaInfo(fenvoRio);
+			printMetaInfo((FenvoRio) xf5Map.get(XFrame5View.XFRAME5_FENVORIO));
 		} catch (Exception e) {
 			logger.error("printMetaInfoMap = " + e);
 		}
@@ -180,9 +176,7 @@ public class XFrame5Util {
 
         try {
             recordList = (List<Map<String, Object>>) inputDataMap.get(datasetName);
-            if(recordList == null || recordList.size() == 0) {
-            }
-            else {
+            if(recordList != null && recordList.size() > 0) {
                 recordMap = (HashMap<String, Object>) recordList.get(recordIndex);
                 resultData = (String) recordMap.get(columnName);
             }
@@ -209,9 +203,7 @@ public class XFrame5Util {
 
         try {
             recordList = (List<Map<String, Object>>) inputDataMap.get(datasetName);
-            if(recordList == null || recordList.size() == 0) {
-            }
-            else {
+            if(recordList != null && recordList.size() > 0) {
                 recordMap = (HashMap<String, Object>) recordList.get(recordIndex);
                 resultData = (String) recordMap.get(columnName);
             }
@@ -239,9 +231,7 @@ public class XFrame5Util {
 
 		try {
 			recordList = (List<Map<String, Object>>) inputDataMap.get(datasetName);
-			if(recordList == null || recordList.size() == 0) {
-            }
-			else {
+			if(recordList != null && recordList.size() > 0) {
 				recordMap = (HashMap<String, Object>) recordList.get(recordIndex);
 				resultData = (String) recordMap.get(columnName);
 			}
@@ -262,9 +252,7 @@ public class XFrame5Util {
 
 		try {
 			recordList = (List<Map<String, Object>>) inputDataMap.get(datasetName);
-			if(recordList == null || recordList.size() == 0) {
-            }
-			else {
+			if(recordList != null && recordList.size() > 0) {
 				recordMap = (HashMap<String, Object>) recordList.get(recordIndex);
 				resultData = (String) recordMap.get(columnName);
 			}
@@ -288,9 +276,7 @@ public class XFrame5Util {
 
 		try {
 			recordList = (List<Map<String, Object>>) inputDataMap.get(datasetName);
-			if(recordList == null || recordList.size() == 0) {
-			}
-			else {
+			if(recordList != null && recordList.size() > 0) {
 				recordMap = (HashMap<String, Object>) recordList.get(nRecordIndex);
 			}
 			return recordMap;
@@ -308,9 +294,7 @@ public class XFrame5Util {
 
         try {
             recordList = (List<Map<String, Object>>) inputDataMap.get(datasetName);
-            if(recordList == null || recordList.size() == 0) {
-            }
-            else {
+            if(recordList != null && recordList.size() > 0) {
                 recordMap = (HashMap<String, Object>) recordList.get(nRecordIndex);
             }
             return recordMap;
@@ -325,8 +309,7 @@ public class XFrame5Util {
     @Deprecated
 	public static List<Map<String, Object>> getRecordListFromMap(Map<String, Object> inputDataMap, String datasetName) throws XDataException {
 		try {
-			List<Map<String, Object>> recordList = (List<Map<String, Object>>)inputDataMap.get(datasetName);
-			return recordList;
+			return (List<Map<String, Object>>)inputDataMap.get(datasetName);
 		}
 		catch(Exception e) {
 			logger.error("getRecordListFromMap = " + e);
@@ -337,8 +320,7 @@ public class XFrame5Util {
     @SuppressWarnings("unchecked")
     public static List<Map<String, Object>> getDataMapList(Map<String, Object> inputDataMap, String datasetName) throws XDataException {
         try {
-            List<Map<String, Object>> recordList = (List<Map<String, Object>>)inputDataMap.get(datasetName);
-            return recordList;
+            return (List<Map<String, Object>>)inputDataMap.get(datasetName);
         }
         catch(Exception e) {
             logger.error("getRecordListFromMap = " + e);
@@ -354,7 +336,7 @@ public class XFrame5Util {
     @Deprecated
 	public static Object getRecordFromBean(Map<String, Object> inputDataMap, String datasetName, int nRecordIndex, String recordDataBeanClassName) throws XDataException {
 		try {
-			java.util.List<Map<String, Object>> recordList = null;
+			List<?> recordList = null;
 
 			Class recordDataBeanClass = null;
 			Object recordDataBean = null;
@@ -364,12 +346,10 @@ public class XFrame5Util {
 			recordDataBean = recordDataBeanClass.newInstance();
 
 			map = XDataSet5Conv.convXDataSetToXDataSetBean((FenvoRio) inputDataMap.get(XFrame5View.XFRAME5_FENVORIO), recordDataBeanClassName);
-			recordList = (List<Map<String, Object>>) map.get(datasetName);
+			recordList = (List<?>) map.get(datasetName);
 
-			if(recordList == null || recordList.size() == 0) {
-			}
-			else {
-				recordDataBean = (Object) recordList.get(nRecordIndex);
+			if(recordList != null && recordList.size() > 0) {
+				recordDataBean = recordList.get(nRecordIndex);
 			}
 			return recordDataBean;
 		}
@@ -383,7 +363,7 @@ public class XFrame5Util {
 	@Deprecated
 	public static Object getBeanFromMap(Map<String, Object> inputDataMap, String datasetName, int nRecordIndex, String recordDataBeanClassName) throws XDataException {
 		try {
-			java.util.List<Map<String, Object>> recordList = null;
+			List<?> recordList = null;
 
 			Class recordDataBeanClass = null;
 			Object recordDataBean = null;
@@ -393,12 +373,10 @@ public class XFrame5Util {
 			recordDataBean = recordDataBeanClass.newInstance();
 
 			map = XDataSet5Conv.convXDataSetToXDataSetBean((FenvoRio) inputDataMap.get(XFrame5View.XFRAME5_FENVORIO), recordDataBeanClassName);
-			recordList = (List<Map<String, Object>>) map.get(datasetName);
+			recordList = (List<?>) map.get(datasetName);
 
-			if(recordList == null || recordList.size() == 0) {
-			}
-			else {
-				recordDataBean = (Object) recordList.get(nRecordIndex);
+			if(recordList != null && recordList.size() > 0) {
+				recordDataBean = recordList.get(nRecordIndex);
 			}
 			return recordDataBean;
 		}
@@ -415,9 +393,7 @@ public class XFrame5Util {
     public static Object getDataBean(Map<String, Object> inputDataMap, String datasetName, int nRecordIndex
                                                                          , String recordDataBeanClassName) throws XDataException {
         try {
-            Object recordDataBean = null;
-            recordDataBean = XDataSet5Conv.convXDataSetToRecordDataBean((FenvoRio) inputDataMap.get(XFrame5View.XFRAME5_FENVORIO), datasetName, recordDataBeanClassName, nRecordIndex);
-            return recordDataBean;
+            return XDataSet5Conv.convXDataSetToRecordDataBean((FenvoRio) inputDataMap.get(XFrame5View.XFRAME5_FENVORIO), datasetName, recordDataBeanClassName, nRecordIndex);
         }
         catch(Exception e) {
             logger.error("getDataBean = " + e);
@@ -432,11 +408,10 @@ public class XFrame5Util {
     @Deprecated
 	public static List getBeanListFromMap(Map<String, Object> inputDataMap, String datasetName, String recordDataBeanClassName) throws XDataException {
 		try {
-			java.util.List<Map<String, Object>> recordList = null;
+			List<?> recordList = null;
 
 			Class recordDataBeanClass = null;
 			Object recordDataBean = null;
-			Map<String, Object> map = null;
 
 			recordDataBeanClass = Class.forName(recordDataBeanClassName);
 			recordDataBean = recordDataBeanClass.newInstance();
@@ -453,10 +428,7 @@ public class XFrame5Util {
     @SuppressWarnings("unchecked")
 	public static List getDataBeanList(Map<String, Object> inputDataMap, String datasetName, String recordDataBeanClassName) throws XDataException {
         try {
-            java.util.List<Map<String, Object>> recordList = null;
-
-            recordList = XDataSet5Conv.convXDataSetToRecordDataBeanList((FenvoRio) inputDataMap.get(XFrame5View.XFRAME5_FENVORIO), datasetName, recordDataBeanClassName);
-            return recordList;
+            return XDataSet5Conv.convXDataSetToRecordDataBeanList((FenvoRio) inputDataMap.get(XFrame5View.XFRAME5_FENVORIO), datasetName, recordDataBeanClassName);
         }
         catch(Exception e) {
             logger.error("getDataBeanList = " + e);
@@ -503,8 +475,7 @@ public class XFrame5Util {
 
 	public static FenvoRio getXDataSetFromModel(Map<String, Object> model) throws XDataException {
 		try {
-			FenvoRio fenvoRio = (FenvoRio) model.get(XFrame5View.XFRAME5_FENVORIO);
-			return fenvoRio;
+			return (FenvoRio) model.get(XFrame5View.XFRAME5_FENVORIO);
 		}
 		catch(Exception e) {
 			logger.error("getXDataSetFromModel = " + e);
@@ -550,7 +521,7 @@ public class XFrame5Util {
         List<Map<String, Object>> recordList = null;
         HashMap<String, Object> recordMap = null;
         String recordData = "";
-        List<String> resultList = new ArrayList();
+        List<String> resultList = new ArrayList<String>();
 
         try {
             recordList = (List<Map<String, Object>>) map.get(strDataset);

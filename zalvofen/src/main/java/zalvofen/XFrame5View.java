@@ -5,7 +5,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -52,7 +51,6 @@ public class XFrame5View extends AbstractView {
 	public XFrame5View() {
 	}
 
-	@SuppressWarnings("unused")
 	protected void renderMergedOutputModel(Map<String, Object> model, HttpServletRequest request,
 			HttpServletResponse response) throws XDataException, IOException {
 
@@ -93,22 +91,21 @@ public class XFrame5View extends AbstractView {
 	protected void setOutputDataToXDataSet(Map<String, Object> model, FenvoRio fenvoRio, boolean setInfo)
 			throws XDataException, IllegalAccessException, InvocationTargetException, NoSuchMethodException {
 		List<?> dataList = null;
-		Map<String, Object> OutputDataMap = null;
+		Map<String, Object> outputDataMap = null;
 		String outputDataSetName = "";
 
 		try {
-			OutputDataMap = (Map<String, Object>) model.get(XFRAME5_OUTPUT);
+			outputDataMap = (Map<String, Object>) model.get(XFRAME5_OUTPUT);
 			// No output map means no datasets are added. Header and messages are still applied.
-			if (OutputDataMap == null) {
+			if (outputDataMap == null) {
 				return;
 			}
-			Set<String> outputDataSetNameSet = OutputDataMap.keySet();
-			Iterator<String> iter = outputDataSetNameSet.iterator();
+			Iterator<String> iter = outputDataMap.keySet().iterator();
 			// One failing list ends the loop, and the failure goes on to renderMergedOutputModel,
 			// which sends it as an error message.
 			while (iter.hasNext()) {
-				outputDataSetName = (String) iter.next();
-				dataList = (List<?>) OutputDataMap.get(outputDataSetName);
+				outputDataSetName = iter.next();
+				dataList = (List<?>) outputDataMap.get(outputDataSetName);
 
 				if (isDataTypeMap(dataList)) {
 					XDataSet5Conv.convRecordDataMapListToXDataSet((List) dataList, fenvoRio, outputDataSetName, setInfo);
