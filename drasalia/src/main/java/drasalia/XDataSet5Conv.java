@@ -417,7 +417,6 @@ public class XDataSet5Conv {
 			Map dataMap = null;
 			Set keySet = null;
 			String[] columnNames = null;
-			String[] datasetColumnNames = null;
 			String dataKey = "";
 			Object dataValue = null;
 			String recordKey = "";
@@ -471,12 +470,9 @@ public class XDataSet5Conv {
 				// setInfoを実行しない場合は、すでにデータセットに列情報が設定済みであることを期待する。
 				dataset = fenvoRio.getOutputDataSet(xDataSetName);
 				
-				// datasetColumnNames columnNamesを参照として利用する。
-				datasetColumnNames = dataset.getColumnNamesArray();
-				
 				// Without setInfo the columns come from the existing output dataset. In fixed
 				// modes, map keys that are not among them are ignored.
-				columnNames = datasetColumnNames;
+				columnNames = dataset.getColumnNamesArray();
 				columnCount = columnNames.length;
 			}
 			
@@ -502,7 +498,7 @@ public class XDataSet5Conv {
 				// Map情報内のレコード情報の設定
 				for (recordIndex = 0; recordIndex < recordCount; recordIndex++) {
 					
-					dataMap = (Map)recordDataMapList.get(recordIndex);
+					dataMap = recordDataMapList.get(recordIndex);
 					
 					for (columnIndex = 0; columnIndex < columnCount; columnIndex++) {
 						dataKey = columnNames[columnIndex];
@@ -520,7 +516,7 @@ public class XDataSet5Conv {
 			if ((isSetRecordKey == true) && (isSetPerMap == false)) {
 				for (recordIndex = 0; recordIndex < recordCount; recordIndex++) {
 				
-					dataMap = (Map)recordDataMapList.get(recordIndex);
+					dataMap = recordDataMapList.get(recordIndex);
 					
 					for (columnIndex = 0; columnIndex < columnCount; columnIndex++) {
 						
@@ -532,7 +528,7 @@ public class XDataSet5Conv {
 					// Map内のrecordKeyの設定
 					// XDataSet5のフィールドに受け皿がある。
 					recordKey = (String)dataMap.get(finalRecordKeyPropName);
-					if (recordKey != null) dataset.setRecordKey(recordIndex, String.valueOf(recordKey));
+					if (recordKey != null) dataset.setRecordKey(recordIndex, recordKey);
 				}
 				return recordIndex;
 			}
@@ -541,7 +537,7 @@ public class XDataSet5Conv {
 			if ((isSetRecordKey == false) && (isSetPerMap == true)) {
 				for (recordIndex = 0; recordIndex < recordCount; recordIndex++) {
 					
-					dataMap = (Map)recordDataMapList.get(recordIndex);
+					dataMap = recordDataMapList.get(recordIndex);
 					// Each map supplies its own keys. A column missing from a map gets no setData
 					// call for that record.
 					keySet = dataMap.keySet();
@@ -564,7 +560,7 @@ public class XDataSet5Conv {
 			// Map情報内のレコード情報の設定
 			for (recordIndex = 0; recordIndex < recordCount; recordIndex++) {
 					
-				dataMap = (Map)recordDataMapList.get(recordIndex);
+				dataMap = recordDataMapList.get(recordIndex);
 				keySet = dataMap.keySet();
 				columnCount = keySet.size();
 				columnNames = (String[])keySet.toArray(new String[0]);
@@ -577,7 +573,7 @@ public class XDataSet5Conv {
 				// Map内のrecordKeyの設定
 				// XDataSet5のフィールドに受け皿がある。
 				recordKey = (String)dataMap.get(finalRecordKeyPropName);
-				if (recordKey != null) dataset.setRecordKey(recordIndex, String.valueOf(recordKey));
+				if (recordKey != null) dataset.setRecordKey(recordIndex, recordKey);
 			}
 			
 			return recordIndex;
@@ -1498,7 +1494,7 @@ public class XDataSet5Conv {
 										if (arrStrData[i] == null) arrStrData[i] = "";
 									}
 								
-									dataValue = String.valueOf(Arrays.toString(arrStrData));
+									dataValue = Arrays.toString(arrStrData);
 								}
 								dataset.setData(columnNames[columnIndex], recordIndex, dataValue);
 							}
@@ -1514,7 +1510,7 @@ public class XDataSet5Conv {
 									dataValue = "";
 								} else {
 									// Example: {1, 2} is stored as "[1, 2]".
-									dataValue = String.valueOf(Arrays.toString((int[]) objData));
+									dataValue = Arrays.toString((int[]) objData);
 								}
 								dataset.setData(columnNames[columnIndex], recordIndex, dataValue);
 							}
@@ -1663,7 +1659,6 @@ public class XDataSet5Conv {
 			}
 			
 			for (columnIndex = 0; columnIndex < columnCount; columnIndex++) {
-				dataValue = null;
 				dataValue = String.valueOf(PropertyUtils.getSimpleProperty(recordDataBean, columnNames[columnIndex]));
 				if (dataValue == null) dataValue = "";
 				else if (dataValue.equals("null")) dataValue = "";
