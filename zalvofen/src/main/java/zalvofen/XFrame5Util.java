@@ -408,16 +408,13 @@ public class XFrame5Util {
     @Deprecated
 	public static List getBeanListFromMap(Map<String, Object> inputDataMap, String datasetName, String recordDataBeanClassName) throws XDataException {
 		try {
-			List<?> recordList = null;
-
 			Class recordDataBeanClass = null;
 			Object recordDataBean = null;
 
 			recordDataBeanClass = Class.forName(recordDataBeanClassName);
 			recordDataBean = recordDataBeanClass.newInstance();
 
-			recordList = XDataSet5Conv.convXDataSetToRecordDataBeanList((FenvoRio) inputDataMap.get(XFrame5View.XFRAME5_FENVORIO), datasetName, recordDataBeanClassName);
-			return recordList;
+			return XDataSet5Conv.convXDataSetToRecordDataBeanList((FenvoRio) inputDataMap.get(XFrame5View.XFRAME5_FENVORIO), datasetName, recordDataBeanClassName);
 		}
 		catch(Exception e) {
 			logger.error("getBeanListFromMap = " + e);
